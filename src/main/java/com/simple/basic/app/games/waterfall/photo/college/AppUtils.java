@@ -2,8 +2,13 @@ package com.simple.basic.app.games.waterfall.photo.college;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.PointF;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -110,7 +115,7 @@ public class AppUtils
             {
                     R.drawable.frame9,
                     R.drawable.frame10,
-                    R.drawable.frame1,
+                    R.drawable.frame11,
                     R.drawable.frame12
             };
 
@@ -156,6 +161,58 @@ public class AppUtils
         }
         catch(Exception ex)
         {
+        }
+    }
+
+    /**
+     * The editors' photo slots: a touch selects the slot (select()), one finger then drags the photo
+     * inside it and two fingers pinch it larger or smaller, through the ImageView's matrix.
+     */
+    public static abstract class PhotoTouchListener implements View.OnTouchListener
+    {
+        private Matrix startMatrix = new Matrix();
+        private PointF start = new PointF();
+        private float startSpacing;
+
+        protected abstract void select();
+
+        @Override
+        public boolean onTouch(View view, MotionEvent event)
+        {
+            select();
+            ImageView image = (ImageView)view;
+            switch(event.getActionMasked())
+            {
+                case MotionEvent.ACTION_DOWN:
+                case MotionEvent.ACTION_POINTER_DOWN:
+                    // The gesture goes on from the matrix that the photo is drawn with now
+                    startMatrix.set(image.getImageMatrix());
+                    image.setScaleType(ImageView.ScaleType.MATRIX);
+                    image.setImageMatrix(startMatrix);
+                    int last = event.getPointerCount() - 1;
+                    start.set((event.getX(0) + event.getX(last)) / 2, (event.getY(0) + event.getY(last)) / 2);
+                    startSpacing = spacing(event);
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    // After a pinch, the finger left behind does nothing until the next touch
+                    Matrix matrix = new Matrix(startMatrix);
+                    if(startSpacing == 0)
+                        matrix.postTranslate(event.getX() - start.x, event.getY() - start.y);
+                    else if(event.getPointerCount() > 1)
+                        matrix.postScale(spacing(event) / startSpacing, spacing(event) / startSpacing, start.x, start.y);
+                    else
+                        break;
+                    image.setImageMatrix(matrix);
+                    break;
+            }
+            return true;
+        }
+
+        private static float spacing(MotionEvent event)
+        {
+            if(event.getPointerCount() < 2)
+                return 0;
+            return (float)Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
         }
     }
 }

@@ -96,9 +96,9 @@ public class MainActivity extends Activity
 			{
 				// The app lists are static, so they are only reloaded when either one is missing
 				// or empty. Lists loaded earlier are reused when this activity is created again.
-				if(AppsLoader.apps == null || AppsLoader.secondaryApps == null || AppsLoader.apps.size() < 1 || AppsLoader.secondaryApps.size() < 1)
+				if(AppParser.apps == null || AppParser.secondaryApps == null || AppParser.apps.size() < 1 || AppParser.secondaryApps.size() < 1)
 				{
-					AppsLoader getApps = new AppsLoader();
+					AppParser getApps = new AppParser();
 					getApps.loadApps(this);
 				}	
 				appsLayout.setVisibility(View.VISIBLE);
@@ -168,15 +168,15 @@ public class MainActivity extends Activity
 
 			// There are three fixed slots, so they are filled only when at least three apps are
 			// present.
-			if(AppsLoader.apps != null && AppsLoader.apps.size() >= 3)
+			if(AppParser.apps != null && AppParser.apps.size() >= 3)
 			{
-				app1Icon.setImageBitmap(AppsLoader.apps.get(0).getIcon());
-				app2Icon.setImageBitmap(AppsLoader.apps.get(1).getIcon());
-				app3Icon.setImageBitmap(AppsLoader.apps.get(2).getIcon());
+				app1Icon.setImageBitmap(AppParser.apps.get(0).getIcon());
+				app2Icon.setImageBitmap(AppParser.apps.get(1).getIcon());
+				app3Icon.setImageBitmap(AppParser.apps.get(2).getIcon());
 
-				app1Name.setText(AppsLoader.apps.get(0).getName());
-				app2Name.setText(AppsLoader.apps.get(1).getName());
-				app3Name.setText(AppsLoader.apps.get(2).getName());
+				app1Name.setText(AppParser.apps.get(0).getName());
+				app2Name.setText(AppParser.apps.get(1).getName());
+				app3Name.setText(AppParser.apps.get(2).getName());
 			}
 
 			app1Layout.setOnClickListener(new OnClickListener()
@@ -188,10 +188,10 @@ public class MainActivity extends Activity
 					{
 						// The static list is checked again at tap time, because it is read when
 						// the user taps, not when the listener was made.
-						if(AppsLoader.apps != null && AppsLoader.apps.size() >= 3)
+						if(AppParser.apps != null && AppParser.apps.size() >= 3)
 						{
 							startActivity(new Intent(Intent.ACTION_VIEW, 
-								Uri.parse(AppsLoader.apps.get(0).getUrl())));
+								Uri.parse(AppParser.apps.get(0).getUrl())));
 						}
 					}
 					catch(Exception e){}
@@ -205,10 +205,10 @@ public class MainActivity extends Activity
 				{
 					try
 					{
-						if(AppsLoader.apps != null && AppsLoader.apps.size() >= 3)
+						if(AppParser.apps != null && AppParser.apps.size() >= 3)
 						{
 							startActivity(new Intent(Intent.ACTION_VIEW, 
-								Uri.parse(AppsLoader.apps.get(1).getUrl())));
+								Uri.parse(AppParser.apps.get(1).getUrl())));
 						}
 					}
 					catch(Exception e){}
@@ -222,10 +222,10 @@ public class MainActivity extends Activity
 				{
 					try
 					{
-						if(AppsLoader.apps != null && AppsLoader.apps.size() >= 3)
+						if(AppParser.apps != null && AppParser.apps.size() >= 3)
 						{
 							startActivity(new Intent(Intent.ACTION_VIEW, 
-								Uri.parse(AppsLoader.apps.get(2).getUrl())));
+								Uri.parse(AppParser.apps.get(2).getUrl())));
 						}
 					}
 					catch(Exception e){}
@@ -305,17 +305,17 @@ public class MainActivity extends Activity
 	{
 		try
 		{
-			// The three slots are refilled on every resume, so they show whatever AppsLoader.apps
+			// The three slots are refilled on every resume, so they show whatever AppParser.apps
 			// holds at that moment.
-			if(AppsLoader.apps != null && AppsLoader.apps.size() >= 3)
+			if(AppParser.apps != null && AppParser.apps.size() >= 3)
 			{
-				app1Icon.setImageBitmap(AppsLoader.apps.get(0).getIcon());
-				app2Icon.setImageBitmap(AppsLoader.apps.get(1).getIcon());
-				app3Icon.setImageBitmap(AppsLoader.apps.get(2).getIcon());
+				app1Icon.setImageBitmap(AppParser.apps.get(0).getIcon());
+				app2Icon.setImageBitmap(AppParser.apps.get(1).getIcon());
+				app3Icon.setImageBitmap(AppParser.apps.get(2).getIcon());
 		
-				app1Name.setText(AppsLoader.apps.get(0).getName());
-				app2Name.setText(AppsLoader.apps.get(1).getName());
-				app3Name.setText(AppsLoader.apps.get(2).getName());
+				app1Name.setText(AppParser.apps.get(0).getName());
+				app2Name.setText(AppParser.apps.get(1).getName());
+				app3Name.setText(AppParser.apps.get(2).getName());
 			}
 
 			AdView adView = new AdView(this);
@@ -374,10 +374,10 @@ public class MainActivity extends Activity
 			Button exitButton = (Button)exitDialog.findViewById(R.id.exitdialog_exit);	
 			Button cancelButton = (Button)exitDialog.findViewById(R.id.exitdialog_cancel);
 		
-			// AppAdapter reads AppsLoader.secondaryApps without a null check, so it is only
+			// AppAdapter reads AppParser.secondaryApps without a null check, so it is only
 			// attached when that list is non-null and non-empty. Otherwise the exit grid stays
 			// empty.
-			if(AppsLoader.secondaryApps != null && AppsLoader.secondaryApps.size() > 0)
+			if(AppParser.secondaryApps != null && AppParser.secondaryApps.size() > 0)
 			{
 				AppAdapter appAdapter = new AppAdapter(this);
 				exitGridView.setAdapter(appAdapter);
@@ -514,13 +514,13 @@ public class MainActivity extends Activity
 	   {
 			// This assumes secondaryApps is non-null, which showExitDialog checks before creating
 			// this adapter.
-			return(AppsLoader.secondaryApps.size());
+			return(AppParser.secondaryApps.size());
 	   }
   
 	   @Override
 	   public Object getItem(int pos)
       {
-			return(AppsLoader.secondaryApps.get(pos));
+			return(AppParser.secondaryApps.get(pos));
       }
  
 	   @Override
@@ -553,8 +553,8 @@ public class MainActivity extends Activity
 			holder.name.setLayoutParams(nameParams);
 
 			// The icon and name come from the same secondaryApps entry that the click opens.
-			holder.icon.setImageBitmap(AppsLoader.secondaryApps.get(position).getIcon());
-			holder.name.setText(AppsLoader.secondaryApps.get(position).getName());
+			holder.icon.setImageBitmap(AppParser.secondaryApps.get(position).getIcon());
+			holder.name.setText(AppParser.secondaryApps.get(position).getName());
 			
 			viewToReturn.setOnClickListener(new OnClickListener()
 			{
@@ -564,7 +564,7 @@ public class MainActivity extends Activity
 					try
 					{
 						startActivity(new Intent(Intent.ACTION_VIEW, 
-								Uri.parse(AppsLoader.secondaryApps.get(position).getUrl())));
+								Uri.parse(AppParser.secondaryApps.get(position).getUrl())));
 					}
 					catch(Exception e){}
 				}

@@ -694,4 +694,25 @@ public class Second2Activity extends Activity {
 		}
 	}
 
+	// Touching a photo makes its slot the one the next photo fills, with only that slot's border shown
+	private void selectSlot(AppUtils.Tier slot) {
+		currentSlot = slot;
+		photoBorder1.setVisibility(slot == AppUtils.Tier.ONE ? View.VISIBLE : View.GONE);
+		photoBorder2.setVisibility(slot == AppUtils.Tier.TWO ? View.VISIBLE : View.GONE);
+	}
+
+	class Photo1TouchListener extends AppUtils.PhotoTouchListener {
+		@Override
+		protected void select() {
+			selectSlot(AppUtils.Tier.ONE);
+		}
+	}
+
+	class Photo2TouchListener extends AppUtils.PhotoTouchListener {
+		@Override
+		protected void select() {
+			selectSlot(AppUtils.Tier.TWO);
+		}
+	}
+
 }

@@ -83,7 +83,7 @@ public class Second3Activity extends Activity
      * Static, so a slot picked elsewhere carries into this activity. It decides which border shows
      * in onCreate and which image receives the next crop result.
      */
-    public static Utils.Tier selectedSlot = Utils.Tier.ONE;
+    public static AppUtils.Tier selectedSlot = AppUtils.Tier.ONE;
 
     public class ViewHolder
     {
@@ -109,13 +109,13 @@ public class Second3Activity extends Activity
         @Override
         public int getCount()
         {
-            return Utils.frameGroup2.length;
+            return AppUtils.frameGroup2.length;
         }
 
         @Override
         public Object getItem(int position)
         {
-            return Utils.frameGroup2[position];
+            return AppUtils.frameGroup2[position];
         }
 
         @Override
@@ -152,17 +152,17 @@ public class Second3Activity extends Activity
                 // The thumbnail comes from photoGroup2 while a click applies frameGroup2 at the
                 // same position. The count comes from frameGroup2, so photoGroup2 needs at least
                 // as many entries.
-                holder.imageView.setImageResource(Utils.photoGroup2[position]);
+                holder.imageView.setImageResource(AppUtils.photoGroup2[position]);
 
                 view.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
                     {
-                        // Utils.index is static, so the chosen frame is also the one onCreate
+                        // AppUtils.index is static, so the chosen frame is also the one onCreate
                         // applies the next time this screen is built.
-                        Utils.index = position;
-                        frameImage.setBackgroundResource(Utils.frameGroup2[Utils.index]);
+                        AppUtils.index = position;
+                        frameImage.setBackgroundResource(AppUtils.frameGroup2[AppUtils.index]);
                         // gridDialog is the field set by showFrameDialog, so this adapter must
                         // only be shown inside that dialog.
                         gridDialog.dismiss();
@@ -195,12 +195,12 @@ public class Second3Activity extends Activity
             frameImage = (ImageView) findViewById(R.id.frame);
             // Exactly one of the three borders is visible, marking the slot the next photo will
             // fill.
-            if (selectedSlot == Utils.Tier.ONE)
+            if (selectedSlot == AppUtils.Tier.ONE)
             {
                 borderOne.setVisibility(View.VISIBLE);
                 borderTwo.setVisibility(View.GONE);
                 borderThree.setVisibility(View.GONE);
-            } else if (selectedSlot == Utils.Tier.TWO)
+            } else if (selectedSlot == AppUtils.Tier.TWO)
             {
                 borderOne.setVisibility(View.GONE);
                 borderTwo.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class Second3Activity extends Activity
                     return true;
                 }
             });
-            frameImage.setBackgroundResource(Utils.frameGroup2[Utils.index]);
+            frameImage.setBackgroundResource(AppUtils.frameGroup2[AppUtils.index]);
             imageView1.setOnTouchListener(new PhotoOneTouchListener());
             imageView2.setOnTouchListener(new PhotoTwoTouchListener());
             imageView3.setOnTouchListener(new PhotoThreeTouchListener());
@@ -370,7 +370,7 @@ public class Second3Activity extends Activity
                         // onResume turns the cache off again, so a later save renders the frame
                         // afresh instead of reusing this bitmap.
                         totalFrame.setDrawingCacheEnabled(true);
-                        Utils.photo = totalFrame.getDrawingCache();
+                        AppUtils.photo = totalFrame.getDrawingCache();
                         startActivity(new Intent(Second3Activity.this,
                                 ThirdActivity.class));
                     } catch (Exception e)
@@ -754,7 +754,7 @@ public class Second3Activity extends Activity
                             MainActivity.tempFile);
                     // The picked content is copied into tempFile so the cropper and the later
                     // decode both work on one known file path, wherever the gallery item lives.
-                    Utils.copyStream(is, fos);
+                    AppUtils.copyStream(is, fos);
                     fos.close();
                     is.close();
                     launchCropper();
@@ -781,33 +781,33 @@ public class Second3Activity extends Activity
                 {
                     if (data.getStringExtra("image-path") != null)
                     {
-                        if (selectedSlot == Utils.Tier.ONE)
-                            Utils.background = BitmapFactory.decodeFile(MainActivity.tempFile
+                        if (selectedSlot == AppUtils.Tier.ONE)
+                            AppUtils.background = BitmapFactory.decodeFile(MainActivity.tempFile
                                     .getAbsolutePath());
-                        else if (selectedSlot == Utils.Tier.TWO)
-                            Utils.frame = BitmapFactory.decodeFile(MainActivity.tempFile
+                        else if (selectedSlot == AppUtils.Tier.TWO)
+                            AppUtils.frame = BitmapFactory.decodeFile(MainActivity.tempFile
                                     .getAbsolutePath());
-                        else if (selectedSlot == Utils.Tier.THREE)
-                            Utils.sticker = BitmapFactory.decodeFile(MainActivity.tempFile
+                        else if (selectedSlot == AppUtils.Tier.THREE)
+                            AppUtils.sticker = BitmapFactory.decodeFile(MainActivity.tempFile
                                     .getAbsolutePath());
 
-                        if (selectedSlot == Utils.Tier.ONE)
+                        if (selectedSlot == AppUtils.Tier.ONE)
                         {
-                            if (Utils.background != null)
+                            if (AppUtils.background != null)
                             {
-                                imageView1.setImageBitmap(Utils.background);
+                                imageView1.setImageBitmap(AppUtils.background);
                             }
-                        } else if (selectedSlot == Utils.Tier.TWO)
+                        } else if (selectedSlot == AppUtils.Tier.TWO)
                         {
-                            if (Utils.frame != null)
+                            if (AppUtils.frame != null)
                             {
-                                imageView2.setImageBitmap(Utils.frame);
+                                imageView2.setImageBitmap(AppUtils.frame);
                             }
-                        } else if (selectedSlot == Utils.Tier.THREE)
+                        } else if (selectedSlot == AppUtils.Tier.THREE)
                         {
-                            if (Utils.sticker != null)
+                            if (AppUtils.sticker != null)
                             {
-                                imageView3.setImageBitmap(Utils.sticker);
+                                imageView3.setImageBitmap(AppUtils.sticker);
                             }
                         }
                     } else
@@ -822,5 +822,41 @@ public class Second3Activity extends Activity
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    // Touching a photo makes its slot the one the next photo fills, with only that slot's border shown
+    private void selectSlot(AppUtils.Tier slot)
+    {
+        selectedSlot = slot;
+        borderOne.setVisibility(slot == AppUtils.Tier.ONE ? View.VISIBLE : View.GONE);
+        borderTwo.setVisibility(slot == AppUtils.Tier.TWO ? View.VISIBLE : View.GONE);
+        borderThree.setVisibility(slot == AppUtils.Tier.THREE ? View.VISIBLE : View.GONE);
+    }
+
+    class PhotoOneTouchListener extends AppUtils.PhotoTouchListener
+    {
+        @Override
+        protected void select()
+        {
+            selectSlot(AppUtils.Tier.ONE);
+        }
+    }
+
+    class PhotoTwoTouchListener extends AppUtils.PhotoTouchListener
+    {
+        @Override
+        protected void select()
+        {
+            selectSlot(AppUtils.Tier.TWO);
+        }
+    }
+
+    class PhotoThreeTouchListener extends AppUtils.PhotoTouchListener
+    {
+        @Override
+        protected void select()
+        {
+            selectSlot(AppUtils.Tier.THREE);
+        }
     }
 }

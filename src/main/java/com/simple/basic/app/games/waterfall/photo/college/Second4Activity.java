@@ -660,4 +660,36 @@ public class Second4Activity extends Activity{
 	}
 	
    
+	// Touching a photo makes its slot the one the next photo fills, with only that slot's border shown
+	private void selectSlot(Tier slot){
+		selectedSlot = slot;
+		photoBorder1.setVisibility(slot == Tier.ONE ? View.VISIBLE : View.GONE);
+		photoBorder2.setVisibility(slot == Tier.TWO ? View.VISIBLE : View.GONE);
+		photoBorder3.setVisibility(slot == Tier.THREE ? View.VISIBLE : View.GONE);
+		photoBorder4.setVisibility(slot == Tier.FOUR ? View.VISIBLE : View.GONE);
+	}
+
+	class Photo1TouchListener extends AppUtils.PhotoTouchListener{
+		protected void select(){
+			selectSlot(Tier.ONE);
+		}
+	}
+
+	class Photo2TouchListener extends AppUtils.PhotoTouchListener{
+		protected void select(){
+			selectSlot(Tier.TWO);
+		}
+	}
+
+	class Photo3TouchListener extends AppUtils.PhotoTouchListener{
+		protected void select(){
+			selectSlot(Tier.THREE);
+		}
+	}
+
+	class Photo4TouchListener extends AppUtils.PhotoTouchListener{
+		protected void select(){
+			selectSlot(Tier.FOUR);
+		}
+	}
 }

@@ -1,0 +1,7 @@
+// Plain stand-in for AdMob's banner size: only the field that the app reads.
+package com.google.android.gms.ads;
+
+public class AdSize
+{
+    public static final AdSize g = new AdSize();
+}
