@@ -179,11 +179,11 @@ public class AppUtils
         @Override
         public boolean onTouch(View view, MotionEvent event)
         {
-            select();
             ImageView image = (ImageView)view;
             switch(event.getActionMasked())
             {
                 case MotionEvent.ACTION_DOWN:
+                    select();
                 case MotionEvent.ACTION_POINTER_DOWN:
                     // The gesture goes on from the matrix that the photo is drawn with now
                     startMatrix.set(image.getImageMatrix());
@@ -194,12 +194,13 @@ public class AppUtils
                     startSpacing = spacing(event);
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    // After a pinch, the finger left behind does nothing until the next touch
                     Matrix matrix = new Matrix(startMatrix);
+                    float scale = spacing(event) / startSpacing;
                     if(startSpacing == 0)
                         matrix.postTranslate(event.getX() - start.x, event.getY() - start.y);
                     else if(event.getPointerCount() > 1)
-                        matrix.postScale(spacing(event) / startSpacing, spacing(event) / startSpacing, start.x, start.y);
+                        matrix.postScale(scale, scale, start.x, start.y);
+                    // After a pinch, the finger left behind does nothing until the next touch
                     else
                         break;
                     image.setImageMatrix(matrix);

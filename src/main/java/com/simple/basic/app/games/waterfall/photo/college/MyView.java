@@ -103,7 +103,7 @@ public class MyView extends View
         if(erasing)
             return;
         if(ThirdActivity.drawMode == 5)
-            paint.setColor(RAINBOW[rainbowIndex++ % RAINBOW.length]);
+            paint.setColor(RAINBOW[++rainbowIndex % RAINBOW.length]);
         else if(ThirdActivity.drawMode == 8)
             paint.setMaskFilter(new EmbossMaskFilter(new float[]{random.nextFloat() * 2 - 1, random.nextFloat() * 2 - 1, 1}, 0.4f, 6, 3.5f));
     }

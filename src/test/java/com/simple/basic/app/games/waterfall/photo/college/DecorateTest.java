@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -41,11 +40,14 @@ public class DecorateTest
         return bitmap;
     }
 
-    /** The pixels across a horizontal stroke at y, at x = 100. */
-    private static String across(Bitmap bitmap, int y)
+    /** Draws a short stroke in a place of its own, and gives the pixels across its middle. */
+    private static String strokeAt(View view, int place)
     {
+        int x = place % 2 * 160;
+        int y = 30 + place / 2 * 60;
+        Jobs.stroke(view, x + 10, y, x + 130, y);
         int[] column = new int[25];
-        bitmap.getPixels(column, 0, 1, 100, y - 12, 1, 25);
+        drawn(view).getPixels(column, 0, 1, x + 70, y - 12, 1, 25);
         return Arrays.toString(column);
     }
 
@@ -70,22 +72,16 @@ public class DecorateTest
         int[] dialogButtons = {R.id.glow, R.id.glow, R.id.glow, R.id.glow, R.id.rainbow, R.id.rainbow, R.id.emboss, R.id.emboss};
         int[] styles = {R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5, R.id.button6, R.id.button7, R.id.button8};
         Set<String> strokes = new HashSet<>();
-        int y = 20;
+        int place = 0;
         for(int i = 0; i < styles.length; i++)
         {
             third.findViewById(dialogButtons[i]).performClick();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            dialog.findViewById(styles[i]).performClick();
-            Jobs.stroke(drawView, 20, y, 200, y);
-            strokes.add(across(drawn(drawView), y));
+            ShadowDialog.getLatestDialog().findViewById(styles[i]).performClick();
+            String stroke = strokeAt(drawView, place++);
+            strokes.add(stroke);
+            // Rainbow and random emboss change from one stroke to the next
             if(styles[i] == R.id.button5 || styles[i] == R.id.button8)
-            {
-                // Rainbow and random emboss change from one stroke to the next
-                Jobs.stroke(drawView, 20, y + 30, 200, y + 30);
-                assertNotEquals(across(drawn(drawView), y), across(drawn(drawView), y + 30));
-                y += 30;
-            }
-            y += 30;
+                assertNotEquals(stroke, strokeAt(drawView, place++));
         }
         assertEquals(styles.length, strokes.size());
     }
