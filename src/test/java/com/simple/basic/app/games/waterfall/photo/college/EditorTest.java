@@ -85,6 +85,14 @@ public class EditorTest
         return Robolectric.buildActivity(CropImage.class, started.intent).setup().get();
     }
 
+    /** Change photo, then Camera or Gallery: what the editor starts for the photo. */
+    private static ShadowActivity.IntentForResult changePhoto(Activity editor, int source)
+    {
+        editor.findViewById(R.id.changephoto).performClick();
+        ShadowDialog.getLatestDialog().findViewById(source).performClick();
+        return shadowOf(editor).getNextStartedActivityForResult();
+    }
+
     @Test
     public void touchingSlotTwoSelectsItForTheNextPhotoAndDragsIt() throws Exception
     {
@@ -243,9 +251,7 @@ public class EditorTest
     public void galleryPickIsCopiedCroppedSquareAndShownInTheSlot() throws Exception
     {
         Second3Activity editor = Jobs.openEditor(4, Second3Activity.class);
-        editor.findViewById(R.id.changephoto).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
-        ShadowActivity.IntentForResult pickIntent = shadowOf(editor).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pickIntent = changePhoto(editor, R.id.gallery);
         assertEquals(Intent.ACTION_PICK, pickIntent.intent.getAction());
         assertEquals("image/*", pickIntent.intent.getType());
 
@@ -275,9 +281,7 @@ public class EditorTest
     public void cameraShotIsCroppedAndACancelledCropLeavesTheSlot() throws Exception
     {
         Second4Activity editor = Jobs.openEditor(8, Second4Activity.class);
-        editor.findViewById(R.id.changephoto).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
-        ShadowActivity.IntentForResult shot = shadowOf(editor).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult shot = changePhoto(editor, R.id.camera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
         assertEquals(Uri.fromFile(MainActivity.tempFile), shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 
