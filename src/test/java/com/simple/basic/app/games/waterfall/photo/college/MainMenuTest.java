@@ -11,11 +11,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 
+import com.google.android.gms.ads.AdView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
@@ -98,6 +100,7 @@ public class MainMenuTest
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("market://details?id=com.example.samplenotes", open.getDataString());
+        assertTrue(((ViewGroup)main.findViewById(R.id.banner)).getChildAt(0) instanceof AdView);
     }
 
     @Test
