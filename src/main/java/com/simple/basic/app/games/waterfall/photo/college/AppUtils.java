@@ -184,6 +184,7 @@ public class AppUtils
             {
                 case MotionEvent.ACTION_DOWN:
                     select();
+                    // falls through: the first finger starts the gesture as any other does
                 case MotionEvent.ACTION_POINTER_DOWN:
                     // The gesture goes on from the matrix that the photo is drawn with now
                     startMatrix.set(image.getImageMatrix());
