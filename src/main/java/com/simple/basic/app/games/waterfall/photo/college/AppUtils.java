@@ -196,11 +196,13 @@ public class AppUtils
                     break;
                 case MotionEvent.ACTION_MOVE:
                     Matrix matrix = new Matrix(startMatrix);
-                    float scale = spacing(event) / startSpacing;
                     if(startSpacing == 0)
                         matrix.postTranslate(event.getX() - start.x, event.getY() - start.y);
                     else if(event.getPointerCount() > 1)
+                    {
+                        float scale = spacing(event) / startSpacing;
                         matrix.postScale(scale, scale, start.x, start.y);
+                    }
                     // After a pinch, the finger left behind does nothing until the next touch
                     else
                         break;
