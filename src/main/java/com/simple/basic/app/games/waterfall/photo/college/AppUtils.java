@@ -186,6 +186,9 @@ public class AppUtils
                     select();
                     // falls through: the first finger starts the gesture as any other does
                 case MotionEvent.ACTION_POINTER_DOWN:
+                    // An empty slot is only selected: its next photo is scaled as in an untouched slot
+                    if(image.getDrawable() == null)
+                        break;
                     // The gesture goes on from the matrix that the photo is drawn with now
                     startMatrix.set(image.getImageMatrix());
                     image.setScaleType(ImageView.ScaleType.MATRIX);

@@ -103,19 +103,23 @@ public class EditorTest
 
         ImageView photo2 = (ImageView)editor.findViewById(R.id.photo2);
         Jobs.touch(photo2, MotionEvent.ACTION_DOWN, 10, 10);
-        Jobs.touch(photo2, MotionEvent.ACTION_UP, 10, 10);
+        Jobs.touch(photo2, MotionEvent.ACTION_MOVE, 20, 15);
+        Jobs.touch(photo2, MotionEvent.ACTION_UP, 20, 15);
         assertEquals(AppUtils.Tier.TWO, Second2Activity.currentSlot);
         assertEquals(View.GONE, editor.findViewById(R.id.photo_border1).getVisibility());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.photo_border2).getVisibility());
 
-        writePicture(40, 40, Color.BLUE);
+        // Touched while empty, the slot still scales its next picture to fill it, as an untouched one does
+        writePicture(800, 800, Color.BLUE);
         cropResult(editor);
-        assertEquals(40, shown(editor, R.id.photo2).getWidth());
+        assertEquals(800, shown(editor, R.id.photo2).getWidth());
         assertSame(first, shown(editor, R.id.photo1));
-
         float[] before = new float[9];
         float[] after = new float[9];
         photo2.getImageMatrix().getValues(before);
+        assertTrue(photo2.getWidth() > 0 && photo2.getWidth() < 800);
+        assertEquals(Math.max(photo2.getWidth(), photo2.getHeight()) / 800f, before[Matrix.MSCALE_X], 0.001);
+
         Jobs.touch(photo2, MotionEvent.ACTION_DOWN, 10, 10);
         Jobs.touch(photo2, MotionEvent.ACTION_MOVE, 40, 30);
         photo2.getImageMatrix().getValues(after);
