@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -190,6 +191,7 @@ public class AppParser
                 }
                 eventType = parser.next();
             }
+            reader.close();
         }
         catch (Exception ex)
         {
@@ -293,13 +295,14 @@ public class AppParser
                 }
                 eventType = parser.next();
             }
+            reader.close();
         }
         catch (Exception ex)
         {
         }
     }
 
-    private Bitmap fetchIcon(String link)
+    private Bitmap fetchIcon(String link) throws IOException
     {
         try
         {
@@ -311,7 +314,8 @@ public class AppParser
         }
         catch(Exception ex)
         {
-            return icon;
+            // The caller gives the app the default icon instead
+            throw ex;
         }
     }
 }

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -148,7 +149,7 @@ public class AppUtils
         }
     }
 
-    public static void copyStream(InputStream input, OutputStream output)
+    public static void copyStream(InputStream input, OutputStream output) throws IOException
     {
         try
         {
@@ -161,6 +162,8 @@ public class AppUtils
         }
         catch(Exception ex)
         {
+            // The caller learns that the copy is not whole
+            throw ex;
         }
     }
 

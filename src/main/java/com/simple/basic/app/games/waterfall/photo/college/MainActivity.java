@@ -73,6 +73,8 @@ public class MainActivity extends Activity
 	private Dialog gridDialog = null;
 	private Dialog exitDialog = null;
 
+	private AdView adView = null;
+
 	@Override
     protected void onCreate(Bundle savedInstanceState) 
     {
@@ -318,13 +320,17 @@ public class MainActivity extends Activity
 				app3Name.setText(AppParser.apps.get(2).getName());
 			}
 
-			AdView adView = new AdView(this);
-			adView.setAdSize(AdSize.g);
-			adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-			LinearLayout layout = (LinearLayout)findViewById(R.id.banner);
-			layout.addView(adView);
-			AdRequest adRequest = new AdRequest.Builder().build();
-			adView.loadAd(adRequest);
+			// The banner is made on the first resume and kept on the later ones
+			if(adView == null)
+			{
+				adView = new AdView(this);
+				adView.setAdSize(AdSize.g);
+				adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
+				LinearLayout layout = (LinearLayout)findViewById(R.id.banner);
+				layout.addView(adView);
+				AdRequest adRequest = new AdRequest.Builder().build();
+				adView.loadAd(adRequest);
+			}
 		}
 		catch(Exception e){}
 		// This sits outside the try, so the superclass call still runs if the slot or banner setup

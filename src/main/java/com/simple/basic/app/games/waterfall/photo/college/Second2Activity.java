@@ -52,9 +52,10 @@ public class Second2Activity extends Activity {
 	private Button changePhotoButton, changeFrameButton, addTextButton,
 			saveButton;
 	private Dialog photoDialog, frameDialog;
+	private AdView adView;
 	private int dragOffsetX, dragOffsetY;
 	private FrameLayout totalFrame;
-	public static ImageView photoBorder1, photoBorder2;
+	public ImageView photoBorder1, photoBorder2;
 	private ImageView photoView1, photoView2, frameView;
 	public static AppUtils.Tier currentSlot = AppUtils.Tier.ONE;
 	public static int textColor;
@@ -105,7 +106,12 @@ public class Second2Activity extends Activity {
 				// matching name and typeface in both.
 				for (int j = 0; j < fonts.length; j++) {
 					fontNames[j] = fonts[j].getName();
-					fontTypefaces.add(Typeface.createFromFile(fonts[j]));
+					try {
+						fontTypefaces.add(Typeface.createFromFile(fonts[j]));
+					} catch (Exception e) {
+						// A font that can't be loaded keeps its row, in the default face
+						fontTypefaces.add(Typeface.DEFAULT);
+					}
 				}
 			} catch (Exception e) {
 
@@ -243,14 +249,17 @@ public class Second2Activity extends Activity {
 			// Turning the cache off here means the next save builds a fresh capture of the frame
 			// instead of reusing the earlier one.
 			totalFrame.setDrawingCacheEnabled(false);
-			AdView adView = new AdView(this);
-			adView.setAdSize(AdSize.g);
-			adView.setAdUnitId(getResources().getString(
-					R.string.banner_ad_unit_id));
-			LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
-			layout.addView(adView);
-			AdRequest adRequest = new AdRequest.Builder().build();
-			adView.loadAd(adRequest);
+			// The banner is made on the first resume and kept on the later ones
+			if (adView == null) {
+				adView = new AdView(this);
+				adView.setAdSize(AdSize.g);
+				adView.setAdUnitId(getResources().getString(
+						R.string.banner_ad_unit_id));
+				LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
+				layout.addView(adView);
+				AdRequest adRequest = new AdRequest.Builder().build();
+				adView.loadAd(adRequest);
+			}
 		} catch (Exception e) {
 		}
 	}
@@ -378,7 +387,8 @@ public class Second2Activity extends Activity {
 			});
 
 		} catch (Exception e) {
-
+			// Back can't close this dialog, so it isn't left open when it can't be set up
+			textDialog.dismiss();
 		}
 
 	}
@@ -642,13 +652,12 @@ public class Second2Activity extends Activity {
 				try {
 					// The picked content is copied into MainActivity.tempFile because the crop
 					// screen is given a file path, not a content Uri.
-					InputStream inputStream = getContentResolver()
+					try (InputStream inputStream = getContentResolver()
 							.openInputStream(imageReturnedIntent.getData());
-					FileOutputStream fileOutputStream = new FileOutputStream(
-							MainActivity.tempFile);
-					AppUtils.copyStream(inputStream, fileOutputStream);
-					fileOutputStream.close();
-					inputStream.close();
+							FileOutputStream fileOutputStream = new FileOutputStream(
+									MainActivity.tempFile)) {
+						AppUtils.copyStream(inputStream, fileOutputStream);
+					}
 					cropPhoto();
 				} catch (Exception e) {
 				}

@@ -51,6 +51,7 @@ public class Second3Activity extends Activity
     // instance of photo dialog
     private Dialog photoDialog;
     private Dialog gridDialog;
+    private AdView mAdView;
     private Button changePhotoButton;
     private Button changeFrameButton;
     private Button addTextButton;
@@ -59,9 +60,9 @@ public class Second3Activity extends Activity
     private ImageView imageView1;
     private ImageView imageView2;
     private ImageView imageView3;
-    public static ImageView borderOne;
-    public static ImageView borderTwo;
-    public static ImageView borderThree;
+    public ImageView borderOne;
+    public ImageView borderTwo;
+    public ImageView borderThree;
     private ImageView frameImage;
     private RelativeLayout textLayout;
     private TextView textView;
@@ -224,7 +225,15 @@ public class Second3Activity extends Activity
                 for (int i = 0; i < fileList.length; i++)
                 {
                     fontNames[i] = fileList[i].getName();
-                    Typeface typeface = Typeface.createFromFile(fileList[i]);
+                    Typeface typeface;
+                    try
+                    {
+                        typeface = Typeface.createFromFile(fileList[i]);
+                    } catch (Exception e)
+                    {
+                        // A font that can't be loaded keeps its row, in the default face
+                        typeface = Typeface.DEFAULT;
+                    }
                     typefaces.add(typeface);
                 }
             } catch (Exception e)
@@ -394,13 +403,17 @@ public class Second3Activity extends Activity
             totalFrame = (FrameLayout) findViewById(R.id.totalframe);
             // Pairs with the save button, which enables the cache right before reading it.
             totalFrame.setDrawingCacheEnabled(false);
-            AdView mAdView = new AdView(this);
-            mAdView.setAdSize(AdSize.g);
-            mAdView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-            LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
-            layout.addView(mAdView);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest);
+            // The banner is made on the first resume and kept on the later ones
+            if (mAdView == null)
+            {
+                mAdView = new AdView(this);
+                mAdView.setAdSize(AdSize.g);
+                mAdView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
+                LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
+                layout.addView(mAdView);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                mAdView.loadAd(adRequest);
+            }
         } catch (Exception e)
         {
         }
@@ -414,7 +427,8 @@ public class Second3Activity extends Activity
             textDialog = new Dialog(this);
             textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             textDialog.setContentView(R.layout.dialogtext);
-            // The dialog is not cancelable, so the save button is the only way to close it.
+            // The dialog is not cancelable, so the save button is the only way to close it once it
+            // is set up; the catch below closes it when setting it up fails.
             textDialog.setCancelable(false);
             textDialog.show();
             textInput = (EditText) textDialog.findViewById(R.id.yourtext);
@@ -535,6 +549,7 @@ public class Second3Activity extends Activity
             });
         } catch (Exception e)
         {
+            textDialog.dismiss();
         }
     }
 
@@ -748,15 +763,15 @@ public class Second3Activity extends Activity
             case 1:
                 try
                 {
-                    InputStream is = getContentResolver().openInputStream(
+                    try (InputStream is = getContentResolver().openInputStream(
                             data.getData());
-                    FileOutputStream fos = new FileOutputStream(
-                            MainActivity.tempFile);
-                    // The picked content is copied into tempFile so the cropper and the later
-                    // decode both work on one known file path, wherever the gallery item lives.
-                    AppUtils.copyStream(is, fos);
-                    fos.close();
-                    is.close();
+                         FileOutputStream fos = new FileOutputStream(
+                                 MainActivity.tempFile))
+                    {
+                        // The picked content is copied into tempFile so the cropper and the later
+                        // decode both work on one known file path, wherever the gallery item lives.
+                        AppUtils.copyStream(is, fos);
+                    }
                     launchCropper();
                 } catch (Exception e)
                 {

@@ -47,9 +47,10 @@ import java.util.List;
 public class Second4Activity extends Activity{
 	private FrameLayout totalFrame;
 	private ImageView photoView1, photoView2, photoView3, photoView4, frameView;
-	public static ImageView photoBorder1, photoBorder2, photoBorder3, photoBorder4;
+	public ImageView photoBorder1, photoBorder2, photoBorder3, photoBorder4;
 	private Button changePhotoButton, changeFrameButton, addTextButton, saveButton;
 	private Dialog photoDialog, gridDialog, textDialog, fontDialog, sizeDialog;
+	private AdView adView;
 	private List<Typeface> fonts;
 	private String[] textSizes, fontNames;
 	private EditText textInput;
@@ -120,7 +121,13 @@ public class Second4Activity extends Activity{
 				fontNames = new String[font_list.length];
 				for(int i=0; i<font_list.length; i++){
 					fontNames[i] = font_list[i].getName();
-					fonts.add(Typeface.createFromFile(font_list[i]));
+					try{
+						fonts.add(Typeface.createFromFile(font_list[i]));
+					}
+					catch(Exception e){
+						// A font that can't be loaded keeps its row, in the default face
+						fonts.add(Typeface.DEFAULT);
+					}
 				}
 			}
 			catch(Exception e){
@@ -254,15 +261,17 @@ public class Second4Activity extends Activity{
 			// Turning the cache off on return makes the next save rebuild the bitmap from the
 			// current layout instead of reusing the earlier one.
 			totalFrame.setDrawingCacheEnabled(false);
-			// Create an ad.
-			AdView adView = new AdView(this);
-			adView.setAdSize(AdSize.g);
-			adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-			LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
-			// Add the AdView to the view hierarchy.
-			layout.addView(adView);
-			AdRequest adRequest = new AdRequest.Builder().build();
-			adView.loadAd(adRequest);
+			// Create an ad on the first resume; the later ones keep it.
+			if(adView == null){
+				adView = new AdView(this);
+				adView.setAdSize(AdSize.g);
+				adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
+				LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
+				// Add the AdView to the view hierarchy.
+				layout.addView(adView);
+				AdRequest adRequest = new AdRequest.Builder().build();
+				adView.loadAd(adRequest);
+			}
 		}
 		catch(Exception e){}
 	}
@@ -273,7 +282,8 @@ public class Second4Activity extends Activity{
 			textDialog = new Dialog(this);
 			textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			textDialog.setContentView(R.layout.dialogtext);
-			// Not cancelable, so the dialog closes only through the save button.
+			// Not cancelable, so once set up the dialog closes only through the save button; the
+			// catch below closes it when setting it up fails.
 			textDialog.setCancelable(false);
 			textDialog.show();
 			textInput = (EditText) textDialog.findViewById(R.id.yourtext);
@@ -370,7 +380,9 @@ public class Second4Activity extends Activity{
 			});
 			
 		}
-		catch(Exception e){}
+		catch(Exception e){
+			textDialog.dismiss();
+		}
 	}	
 	private void showColorDialog(){
 		ColorPickerDialog.ColorPickerListener listener = new ColorPickerDialog.ColorPickerListener() {
@@ -527,11 +539,10 @@ public class Second4Activity extends Activity{
 							try{
 								// The picked content URI is copied into tempFile so the crop
 								// screen can work from a plain file path.
-								InputStream in = getContentResolver().openInputStream(data.getData());
-								FileOutputStream out = new FileOutputStream(MainActivity.tempFile);
-								AppUtils.copyStream(in, out);
-								out.close();
-								in.close();
+								try(InputStream in = getContentResolver().openInputStream(data.getData());
+										FileOutputStream out = new FileOutputStream(MainActivity.tempFile)){
+									AppUtils.copyStream(in, out);
+								}
 								cropPhoto();
 							}
 							catch(Exception e){}

@@ -19,7 +19,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -44,6 +43,8 @@ public class ThirdActivity extends Activity
     private FrameLayout totalFrame;
 
     private File photoDir;
+
+    private AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -137,8 +138,9 @@ public class ThirdActivity extends Activity
                 {
                     try
                     {
-                        saveImage();
-                        startActivity(new Intent(ThirdActivity.this, GalleryActivity.class));
+                        // The gallery opens only on a picture that was saved
+                        if(saveImage())
+                            startActivity(new Intent(ThirdActivity.this, GalleryActivity.class));
                     }
                     catch(Exception e){}
                 }
@@ -154,13 +156,17 @@ public class ThirdActivity extends Activity
         try
         {
             totalFrame = (FrameLayout)findViewById(R.id.totalframe2);
-            AdView adView = new AdView(this);
-            adView.setAdSize(AdSize.g);
-            adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-            LinearLayout adContainer = (LinearLayout)findViewById(R.id.banner);
-            adContainer.addView(adView);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            adView.loadAd(adRequest);
+            // The banner is made on the first resume and kept on the later ones
+            if(adView == null)
+            {
+                adView = new AdView(this);
+                adView.setAdSize(AdSize.g);
+                adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
+                LinearLayout adContainer = (LinearLayout)findViewById(R.id.banner);
+                adContainer.addView(adView);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
+            }
         }
         catch(Exception e){}
     }
@@ -362,7 +368,7 @@ public class ThirdActivity extends Activity
         }
     }
 
-    private void saveImage()
+    private boolean saveImage()
     {
         try
         {
@@ -382,11 +388,11 @@ public class ThirdActivity extends Activity
                 }
             }
 
-            try
+            try(FileOutputStream out = new FileOutputStream(myImage))
             {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(myImage));
+                return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             }
-            catch(FileNotFoundException e)
+            catch(IOException e)
             {
                 e.printStackTrace();
             }
@@ -394,6 +400,7 @@ public class ThirdActivity extends Activity
         catch(Exception e)
         {
         }
+        return false;
     }
 
 }

@@ -25,26 +25,26 @@ public class WelcomeScreenActivity extends Activity
                 StartupTask yal = new StartupTask();
                 yal.execute(ua);
             }
-
-            new Handler().postDelayed(new Runnable()
-            {
-
-                @Override
-                public void run()
-                {
-                    // This method will be executed once the timer is over
-                    // Start your app main activity
-                    Intent i = new Intent(WelcomeScreenActivity.this, MainActivity.class);
-                    startActivity(i);
-
-                    // close this activity
-                    finish();
-                }
-            }, 9L);
         }
         catch(Exception ex)
         {
-            Log.e("photoapp",ex.getMessage());
+            Log.e("photoapp",ex.toString());
         }
+
+        new Handler().postDelayed(new Runnable()
+        {
+
+            @Override
+            public void run()
+            {
+                // This method will be executed once the timer is over
+                // Start your app main activity
+                Intent i = new Intent(WelcomeScreenActivity.this, MainActivity.class);
+                startActivity(i);
+
+                // close this activity
+                finish();
+            }
+        }, 9L);
     }
 }

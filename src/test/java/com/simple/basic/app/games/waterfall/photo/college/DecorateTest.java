@@ -2,7 +2,9 @@ package com.simple.basic.app.games.waterfall.photo.college;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -115,5 +117,16 @@ public class DecorateTest
         GridView grid = (GridView)gallery.findViewById(R.id.gridview);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals(saved[0], grid.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aSaveThatFailsStaysOnTheDrawing() throws Exception
+    {
+        ThirdActivity third = Jobs.openThird();
+        // The app folder can't hold the photo: a plain file stands in its place
+        File folder = new File(Environment.getExternalStorageDirectory(), "PhotoCollege");
+        assertTrue(folder.renameTo(new File(folder.getPath() + ".old")) && folder.createNewFile());
+        third.findViewById(R.id.save).performClick();
+        assertNull(shadowOf(third).getNextStartedActivity());
     }
 }

@@ -2,6 +2,7 @@ package com.simple.basic.app.games.waterfall.photo.college;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,11 @@ import com.mvltrapps.cropimage.CropImage;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -239,6 +244,51 @@ public class EditorTest
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)overlay.getLayoutParams();
         assertEquals(250, params.leftMargin);
         assertEquals(230, params.topMargin);
+    }
+
+    private static Activity[] openEachEditor()
+    {
+        return new Activity[]{Jobs.openEditor(0, Second2Activity.class), Jobs.openEditor(4, Second3Activity.class),
+                Jobs.openEditor(8, Second4Activity.class)};
+    }
+
+    @Test
+    public void addTextCopesWithAFontThatFailsToLoadAndWithNoFontFolder() throws Exception
+    {
+        Path broken = Files.createSymbolicLink(Paths.get("/system/fonts/Broken.ttf"), Paths.get("/system/fonts/Missing.ttf"));
+        try
+        {
+            // Every listed font gets a row with a typeface, the one that fails to load too
+            for(Activity editor : openEachEditor())
+            {
+                editor.findViewById(R.id.addtext).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.textfont).performClick();
+                ListView fonts = (ListView)ShadowDialog.getLatestDialog().findViewById(R.id.fontslist);
+                assertEquals(new File("/system/fonts").list().length, fonts.getAdapter().getCount());
+                for(int i = 0; i < fonts.getAdapter().getCount(); i++)
+                    assertNotNull(((TextView)fonts.getAdapter().getView(i, null, fonts)).getTypeface());
+            }
+        }
+        finally
+        {
+            Files.delete(broken);
+        }
+
+        // With no font folder the text dialog, which Back can't close, isn't left open
+        File hidden = new File("/system/fonts.hidden");
+        assertTrue(new File("/system/fonts").renameTo(hidden));
+        try
+        {
+            for(Activity editor : openEachEditor())
+            {
+                editor.findViewById(R.id.addtext).performClick();
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
+        }
+        finally
+        {
+            assertTrue(hidden.renameTo(new File("/system/fonts")));
+        }
     }
 
     @Test

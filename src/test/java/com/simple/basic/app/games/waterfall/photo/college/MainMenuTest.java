@@ -3,12 +3,16 @@ package com.simple.basic.app.games.waterfall.photo.college;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +25,7 @@ import com.google.android.gms.ads.AdView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +93,18 @@ public class MainMenuTest
         assertEquals("u2", AppParser.apps.get(1).getUrl());
         assertEquals("C", AppParser.apps.get(2).getName());
         assertEquals(48, AppParser.apps.get(2).getIcon().getWidth());
+        // B's icon failed: it gets the default icon, not the icon of the app before it
+        assertNotNull(AppParser.apps.get(1).getIcon());
+        assertNotSame(AppParser.apps.get(0).getIcon(), AppParser.apps.get(1).getIcon());
+    }
+
+    @Test
+    public void theMainMenuOpensEvenWhenTheStartCannotBeReported()
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<WelcomeScreenActivity> welcome = Robolectric.buildActivity(WelcomeScreenActivity.class);
+        shadowOf(app.getPackageManager()).removePackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), shadowOf(welcome.setup().get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -101,6 +119,18 @@ public class MainMenuTest
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("market://details?id=com.example.samplenotes", open.getDataString());
         assertTrue(((ViewGroup)main.findViewById(R.id.banner)).getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void eachScreenKeepsOneBannerWhenShownAgain()
+    {
+        AppUtils.photo = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        for(Class<? extends Activity> screen : Arrays.asList(MainActivity.class, Second2Activity.class,
+                Second3Activity.class, Second4Activity.class, ThirdActivity.class))
+        {
+            Activity activity = Robolectric.buildActivity(screen).setup().pause().resume().get();
+            assertEquals(screen.getName(), 1, ((ViewGroup)activity.findViewById(R.id.banner)).getChildCount());
+        }
     }
 
     @Test
