@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,8 +59,11 @@ public class MainMenuTest
     }
 
     @After
-    public void stopCatalog()
+    public void stopCatalog() throws Exception
     {
+        // The catalog loads that the test started end before the next test's parse begins
+        ThreadPoolExecutor pool = (ThreadPoolExecutor)AsyncTask.THREAD_POOL_EXECUTOR;
+        Jobs.await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         Jobs.stop(server);
     }
 
