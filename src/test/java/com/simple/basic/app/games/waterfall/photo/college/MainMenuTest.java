@@ -50,6 +50,9 @@ public class MainMenuTest
     @Before
     public void startCatalog() throws Exception
     {
+        // The catalog loads that earlier tests started end before this test's lists are read
+        ThreadPoolExecutor pool = (ThreadPoolExecutor)AsyncTask.THREAD_POOL_EXECUTOR;
+        Jobs.await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         AppParser.apps = null;
         AppParser.secondaryApps = null;
         server = Jobs.catalog(requests, "/broken.php",
@@ -59,11 +62,8 @@ public class MainMenuTest
     }
 
     @After
-    public void stopCatalog() throws Exception
+    public void stopCatalog()
     {
-        // The catalog loads that the test started end before the next test's parse begins
-        ThreadPoolExecutor pool = (ThreadPoolExecutor)AsyncTask.THREAD_POOL_EXECUTOR;
-        Jobs.await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         Jobs.stop(server);
     }
 
