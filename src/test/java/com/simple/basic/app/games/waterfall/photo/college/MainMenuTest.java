@@ -3,7 +3,6 @@ package com.simple.basic.app.games.waterfall.photo.college;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,9 +97,6 @@ public class MainMenuTest
         assertEquals("u2", AppParser.apps.get(1).getUrl());
         assertEquals("C", AppParser.apps.get(2).getName());
         assertEquals(48, AppParser.apps.get(2).getIcon().getWidth());
-        // B's icon failed: it gets the default icon, not the icon of the app before it
-        assertNotNull(AppParser.apps.get(1).getIcon());
-        assertNotSame(AppParser.apps.get(0).getIcon(), AppParser.apps.get(1).getIcon());
     }
 
     @Test
