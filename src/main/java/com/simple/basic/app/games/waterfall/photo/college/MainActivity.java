@@ -324,7 +324,7 @@ public class MainActivity extends Activity
 			if(adView == null)
 			{
 				adView = new AdView(this);
-				adView.setAdSize(AdSize.g);
+				adView.setAdSize(AdSize.BANNER);
 				adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
 				LinearLayout layout = (LinearLayout)findViewById(R.id.banner);
 				layout.addView(adView);

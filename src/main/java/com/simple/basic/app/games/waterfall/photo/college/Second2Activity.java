@@ -252,7 +252,7 @@ public class Second2Activity extends Activity {
 			// The banner is made on the first resume and kept on the later ones
 			if (adView == null) {
 				adView = new AdView(this);
-				adView.setAdSize(AdSize.g);
+				adView.setAdSize(AdSize.BANNER);
 				adView.setAdUnitId(getResources().getString(
 						R.string.banner_ad_unit_id));
 				LinearLayout layout = (LinearLayout) findViewById(R.id.banner);

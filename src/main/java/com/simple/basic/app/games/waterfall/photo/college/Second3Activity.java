@@ -407,7 +407,7 @@ public class Second3Activity extends Activity
             if (mAdView == null)
             {
                 mAdView = new AdView(this);
-                mAdView.setAdSize(AdSize.g);
+                mAdView.setAdSize(AdSize.BANNER);
                 mAdView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
                 LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
                 layout.addView(mAdView);

@@ -264,7 +264,7 @@ public class Second4Activity extends Activity{
 			// Create an ad on the first resume; the later ones keep it.
 			if(adView == null){
 				adView = new AdView(this);
-				adView.setAdSize(AdSize.g);
+				adView.setAdSize(AdSize.BANNER);
 				adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
 				LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
 				// Add the AdView to the view hierarchy.

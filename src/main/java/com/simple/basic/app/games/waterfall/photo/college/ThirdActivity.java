@@ -160,7 +160,7 @@ public class ThirdActivity extends Activity
             if(adView == null)
             {
                 adView = new AdView(this);
-                adView.setAdSize(AdSize.g);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
                 LinearLayout adContainer = (LinearLayout)findViewById(R.id.banner);
                 adContainer.addView(adView);
