@@ -45,7 +45,7 @@ public class MyView extends View
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeWidth(12);
-        a();
+        resetPaint();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class MyView extends View
     }
 
     // The paint drops its effects
-    public void a()
+    public void resetPaint()
     {
         paint.setMaskFilter(null);
         paint.setShader(null);
@@ -117,72 +117,72 @@ public class MyView extends View
     }
 
     // Back from the eraser to drawing
-    public void b()
+    public void startDrawing()
     {
         erasing = false;
         paint.setXfermode(null);
     }
 
     // Eraser: strokes clear what was drawn
-    public void c()
+    public void startErasing()
     {
         erasing = true;
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
     }
 
     // Normal: a plain stroke
-    public void a(boolean on)
+    public void normal(boolean on)
     {
-        a();
+        resetPaint();
     }
 
     // Inner blur
-    public void b(boolean on)
+    public void innerBlur(boolean on)
     {
         setMaskFilter(on ? new BlurMaskFilter(8, BlurMaskFilter.Blur.INNER) : null);
     }
 
     // Outer blur
-    public void c(boolean on)
+    public void outerBlur(boolean on)
     {
         setMaskFilter(on ? new BlurMaskFilter(8, BlurMaskFilter.Blur.OUTER) : null);
     }
 
     // Soft glow
-    public void d(boolean on)
+    public void softGlow(boolean on)
     {
         setMaskFilter(on ? new BlurMaskFilter(8, BlurMaskFilter.Blur.NORMAL) : null);
     }
 
     // Rainbow: each new stroke takes the next colour
-    public void e(boolean on)
+    public void rainbow(boolean on)
     {
-        a();
+        resetPaint();
     }
 
     // Rainbow shader: strokes painted with a rainbow gradient
-    public void f(boolean on)
+    public void rainbowShader(boolean on)
     {
-        a();
+        resetPaint();
         if(on)
             paint.setShader(new LinearGradient(0, 0, getWidth(), 0, RAINBOW, null, Shader.TileMode.MIRROR));
     }
 
     // Emboss
-    public void g(boolean on)
+    public void emboss(boolean on)
     {
         setMaskFilter(on ? new EmbossMaskFilter(new float[]{1, 1, 1}, 0.4f, 6, 3.5f) : null);
     }
 
     // Random emboss: each new stroke embossed from a new light direction
-    public void h(boolean on)
+    public void randomEmboss(boolean on)
     {
-        g(on);
+        emboss(on);
     }
 
     private void setMaskFilter(MaskFilter filter)
     {
-        a();
+        resetPaint();
         paint.setMaskFilter(filter);
     }
 }

@@ -67,7 +67,7 @@ public class ThirdActivity extends Activity
                 finish();
 
             drawView = (MyView)findViewById(R.id.drawView);
-            drawView.b();
+            drawView.startDrawing();
 
             glowButton = (Button)findViewById(R.id.glow);
             rainbowButton = (Button)findViewById(R.id.rainbow);
@@ -82,7 +82,7 @@ public class ThirdActivity extends Activity
                 {
                     try
                     {
-                        drawView.b();
+                        drawView.startDrawing();
                         showGlowDialog();
                     }
                     catch(Exception e){}
@@ -96,7 +96,7 @@ public class ThirdActivity extends Activity
                 {
                     try
                     {
-                        drawView.b();
+                        drawView.startDrawing();
                         showRainbowDialog();
                     }
                     catch(Exception e){}
@@ -110,7 +110,7 @@ public class ThirdActivity extends Activity
                 {
                     try
                     {
-                        drawView.b();
+                        drawView.startDrawing();
                         showEmbossDialog();
                     }
                     catch(Exception e){}
@@ -124,8 +124,8 @@ public class ThirdActivity extends Activity
                 {
                     try
                     {
-                        drawView.a();
-                        drawView.c();
+                        drawView.resetPaint();
+                        drawView.startErasing();
                     }
                     catch(Exception e){}
                 }
@@ -193,7 +193,7 @@ public class ThirdActivity extends Activity
                     try
                     {
                         drawMode = 0;
-                        drawView.a(true);
+                        drawView.normal(true);
                         glowDialog.dismiss();
                     }
                     catch(Exception e)
@@ -211,7 +211,7 @@ public class ThirdActivity extends Activity
                     try
                     {
                         drawMode = 1;
-                        drawView.b(true);
+                        drawView.innerBlur(true);
                         glowDialog.dismiss();
                     }
                     catch(Exception e)
@@ -229,7 +229,7 @@ public class ThirdActivity extends Activity
                     try
                     {
                         drawMode = 2;
-                        drawView.c(true);
+                        drawView.outerBlur(true);
                         glowDialog.dismiss();
                     }
                     catch(Exception e)
@@ -247,7 +247,7 @@ public class ThirdActivity extends Activity
                     try
                     {
                         drawMode = 3;
-                        drawView.d(true);
+                        drawView.softGlow(true);
                         glowDialog.dismiss();
                     }
                     catch(Exception e)
@@ -282,7 +282,7 @@ public class ThirdActivity extends Activity
                     try
                     {
                         drawMode = 5;
-                        drawView.e(true);
+                        drawView.rainbow(true);
                         rainbowDialog.dismiss();
                     }
                     catch(Exception e)
@@ -300,7 +300,7 @@ public class ThirdActivity extends Activity
                     try
                     {
                         drawMode = 6;
-                        drawView.f(true);
+                        drawView.rainbowShader(true);
                         rainbowDialog.dismiss();
                     }
                     catch(Exception e)
@@ -335,7 +335,7 @@ public class ThirdActivity extends Activity
                     try
                     {
                         drawMode = 7;
-                        drawView.g(true);
+                        drawView.emboss(true);
                         embossDialog.dismiss();
                     }
                     catch(Exception e)
@@ -353,7 +353,7 @@ public class ThirdActivity extends Activity
                     try
                     {
                         drawMode = 8;
-                        drawView.h(true);
+                        drawView.randomEmboss(true);
                         embossDialog.dismiss();
                     }
                     catch(Exception e)
