@@ -26,15 +26,15 @@ public class AppUtils
 
     public static Level mode = Level.ONE;
 
-    public static Bitmap background = null;
+    public static Bitmap photo1 = null;
 
-    public static Bitmap frame = null;
+    public static Bitmap photo2 = null;
 
-    public static Bitmap sticker = null;
+    public static Bitmap photo3 = null;
 
-    public static Bitmap overlay = null;
+    public static Bitmap photo4 = null;
 
-    public static Bitmap photo = null;
+    public static Bitmap framedPhoto = null;
 
     public static int index = 0;
 

@@ -228,9 +228,9 @@ public class Second2Activity extends Activity {
 					try {
 						// The whole composed frame, including photos, frame image and overlay
 						// text, is captured as one bitmap and handed to ThirdActivity through
-						// AppUtils.photo.
+						// AppUtils.framedPhoto.
 						totalFrame.setDrawingCacheEnabled(true);
-						AppUtils.photo = totalFrame.getDrawingCache();
+						AppUtils.framedPhoto = totalFrame.getDrawingCache();
 						startActivity(new Intent(Second2Activity.this,
 								ThirdActivity.class));
 					} catch (Exception e) {
@@ -675,22 +675,22 @@ public class Second2Activity extends Activity {
 					// A crop result without "image-path" returns here, before
 					// super.onActivityResult is reached.
 					if (imageReturnedIntent.getStringExtra("image-path") != null) {
-						// The cropped file goes to AppUtils.background for slot ONE and
-						// AppUtils.frame for slot TWO. Each bitmap is shown only if it decoded to
+						// The cropped file goes to AppUtils.photo1 for slot ONE and
+						// AppUtils.photo2 for slot TWO. Each bitmap is shown only if it decoded to
 						// non-null.
 						if (currentSlot == AppUtils.Tier.ONE)
-							AppUtils.background = BitmapFactory
+							AppUtils.photo1 = BitmapFactory
 									.decodeFile(MainActivity.tempFile
 											.getAbsolutePath());
 						else if (currentSlot == AppUtils.Tier.TWO)
-							AppUtils.frame = BitmapFactory
+							AppUtils.photo2 = BitmapFactory
 									.decodeFile(MainActivity.tempFile.getAbsolutePath());
 						if (currentSlot == AppUtils.Tier.ONE) {
-							if (AppUtils.background != null)
-								photoView1.setImageBitmap(AppUtils.background);
+							if (AppUtils.photo1 != null)
+								photoView1.setImageBitmap(AppUtils.photo1);
 						} else if (currentSlot == AppUtils.Tier.TWO) {
-							if (AppUtils.frame != null)
-								photoView2.setImageBitmap(AppUtils.frame);
+							if (AppUtils.photo2 != null)
+								photoView2.setImageBitmap(AppUtils.photo2);
 						}
 					} else {
 						return;

@@ -379,7 +379,7 @@ public class Second3Activity extends Activity
                         // onResume turns the cache off again, so a later save renders the frame
                         // afresh instead of reusing this bitmap.
                         totalFrame.setDrawingCacheEnabled(true);
-                        AppUtils.photo = totalFrame.getDrawingCache();
+                        AppUtils.framedPhoto = totalFrame.getDrawingCache();
                         startActivity(new Intent(Second3Activity.this,
                                 ThirdActivity.class));
                     } catch (Exception e)
@@ -789,7 +789,7 @@ public class Second3Activity extends Activity
 
             // The cropped image is read back from tempFile, not from the returned intent, so the
             // cropper is relied on to write its output to the path it was handed. The bitmap goes
-            // to the Utils field and ImageView that match selectedSlot. If the decode gives null,
+            // to the AppUtils field and ImageView that match selectedSlot. If the decode gives null,
             // the view keeps its old image.
             case 3:
                 try
@@ -797,32 +797,32 @@ public class Second3Activity extends Activity
                     if (data.getStringExtra("image-path") != null)
                     {
                         if (selectedSlot == AppUtils.Tier.ONE)
-                            AppUtils.background = BitmapFactory.decodeFile(MainActivity.tempFile
+                            AppUtils.photo1 = BitmapFactory.decodeFile(MainActivity.tempFile
                                     .getAbsolutePath());
                         else if (selectedSlot == AppUtils.Tier.TWO)
-                            AppUtils.frame = BitmapFactory.decodeFile(MainActivity.tempFile
+                            AppUtils.photo2 = BitmapFactory.decodeFile(MainActivity.tempFile
                                     .getAbsolutePath());
                         else if (selectedSlot == AppUtils.Tier.THREE)
-                            AppUtils.sticker = BitmapFactory.decodeFile(MainActivity.tempFile
+                            AppUtils.photo3 = BitmapFactory.decodeFile(MainActivity.tempFile
                                     .getAbsolutePath());
 
                         if (selectedSlot == AppUtils.Tier.ONE)
                         {
-                            if (AppUtils.background != null)
+                            if (AppUtils.photo1 != null)
                             {
-                                imageView1.setImageBitmap(AppUtils.background);
+                                imageView1.setImageBitmap(AppUtils.photo1);
                             }
                         } else if (selectedSlot == AppUtils.Tier.TWO)
                         {
-                            if (AppUtils.frame != null)
+                            if (AppUtils.photo2 != null)
                             {
-                                imageView2.setImageBitmap(AppUtils.frame);
+                                imageView2.setImageBitmap(AppUtils.photo2);
                             }
                         } else if (selectedSlot == AppUtils.Tier.THREE)
                         {
-                            if (AppUtils.sticker != null)
+                            if (AppUtils.photo3 != null)
                             {
-                                imageView3.setImageBitmap(AppUtils.sticker);
+                                imageView3.setImageBitmap(AppUtils.photo3);
                             }
                         }
                     } else

@@ -243,7 +243,7 @@ public class Second4Activity extends Activity{
 						// getDrawingCache() returns the cached bitmap of the whole composition,
 						// including frame, photos and text.
 						totalFrame.setDrawingCacheEnabled(true);
-						AppUtils.photo = totalFrame.getDrawingCache();
+						AppUtils.framedPhoto = totalFrame.getDrawingCache();
 						startActivity(new Intent(Second4Activity.this, ThirdActivity.class));
 					}
 					catch(Exception e){}
@@ -559,34 +559,34 @@ public class Second4Activity extends Activity{
 								if(filePath != null){
 									// The crop result is read back from MainActivity.tempFile
 									// rather than from the returned path, which only has to be
-									// non-null. Slot ONE fills AppUtils.background, TWO fills
-									// frame, THREE fills sticker and FOUR fills overlay.
+									// non-null. Slot ONE fills AppUtils.photo1, TWO fills
+									// photo2, THREE fills photo3 and FOUR fills photo4.
 									if(selectedSlot == Tier.ONE)
-										AppUtils.background = BitmapFactory.decodeFile(MainActivity.tempFile.getAbsolutePath());
+										AppUtils.photo1 = BitmapFactory.decodeFile(MainActivity.tempFile.getAbsolutePath());
 									else if(selectedSlot == Tier.TWO)
-										AppUtils.frame = BitmapFactory.decodeFile(MainActivity.tempFile.getAbsolutePath());
+										AppUtils.photo2 = BitmapFactory.decodeFile(MainActivity.tempFile.getAbsolutePath());
 									else if(selectedSlot == Tier.THREE)
-										AppUtils.sticker = BitmapFactory.decodeFile(MainActivity.tempFile.getAbsolutePath());
+										AppUtils.photo3 = BitmapFactory.decodeFile(MainActivity.tempFile.getAbsolutePath());
 									else if(selectedSlot == Tier.FOUR)
-										AppUtils.overlay = BitmapFactory.decodeFile(MainActivity.tempFile.getAbsolutePath());
+										AppUtils.photo4 = BitmapFactory.decodeFile(MainActivity.tempFile.getAbsolutePath());
 									
 									// A view is updated only when decoding produced a bitmap, so a
 									// failed decode leaves the previous image in place.
 									if(selectedSlot == Tier.ONE){
-										if(AppUtils.background != null)
-											photoView1.setImageBitmap(AppUtils.background);
+										if(AppUtils.photo1 != null)
+											photoView1.setImageBitmap(AppUtils.photo1);
 									}
 									else if(selectedSlot == Tier.TWO){
-										if(AppUtils.frame != null)
-											photoView2.setImageBitmap(AppUtils.frame);
+										if(AppUtils.photo2 != null)
+											photoView2.setImageBitmap(AppUtils.photo2);
 									}
 									else if(selectedSlot == Tier.THREE){
-										if(AppUtils.sticker != null)
-											photoView3.setImageBitmap(AppUtils.sticker);
+										if(AppUtils.photo3 != null)
+											photoView3.setImageBitmap(AppUtils.photo3);
 									}
 									else if(selectedSlot == Tier.FOUR){
-										if(AppUtils.overlay != null)
-											photoView4.setImageBitmap(AppUtils.overlay);
+										if(AppUtils.photo4 != null)
+											photoView4.setImageBitmap(AppUtils.photo4);
 									}
 								}
 								else

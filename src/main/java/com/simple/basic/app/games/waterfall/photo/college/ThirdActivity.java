@@ -61,8 +61,8 @@ public class ThirdActivity extends Activity
             totalFrame = (FrameLayout)findViewById(R.id.totalframe2);
 
             photoView = (ImageView) findViewById(R.id.photo2);
-            if(AppUtils.photo!=null)
-                photoView.setImageBitmap(AppUtils.photo);
+            if(AppUtils.framedPhoto!=null)
+                photoView.setImageBitmap(AppUtils.framedPhoto);
             else
                 finish();
 

@@ -297,8 +297,8 @@ public class EditorTest
         Second2Activity editor = Jobs.openEditor(0, Second2Activity.class);
         editor.findViewById(R.id.save).performClick();
         assertEquals(ThirdActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0xFFE53935, AppUtils.photo.getPixel(5, 5));
-        assertEquals(editor.findViewById(R.id.totalframe).getWidth(), AppUtils.photo.getWidth());
+        assertEquals(0xFFE53935, AppUtils.framedPhoto.getPixel(5, 5));
+        assertEquals(editor.findViewById(R.id.totalframe).getWidth(), AppUtils.framedPhoto.getWidth());
     }
 
     @Test

@@ -125,7 +125,7 @@ public class MainMenuTest
     @Test
     public void eachScreenKeepsOneBannerWhenShownAgain()
     {
-        AppUtils.photo = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        AppUtils.framedPhoto = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         for(Class<? extends Activity> screen : Arrays.asList(MainActivity.class, Second2Activity.class,
                 Second3Activity.class, Second4Activity.class, ThirdActivity.class))
         {
