@@ -38,7 +38,7 @@ public class AppUtils
 
     public static int index = 0;
 
-    public static int[] photoResIds =
+    public static int[] thumbnailResIds =
             {
                     R.drawable.f1,
                     R.drawable.f2,
@@ -72,7 +72,7 @@ public class AppUtils
                     R.drawable.frame12
             };
 
-    public static int[] photoGroup1 =
+    public static int[] thumbnailGroup1 =
             {
                     R.drawable.f1,
                     R.drawable.f2,
@@ -88,7 +88,7 @@ public class AppUtils
                     R.drawable.frame4
             };
 
-    public static int[] photoGroup2 =
+    public static int[] thumbnailGroup2 =
             {
                     R.drawable.f5,
                     R.drawable.f6,
@@ -104,7 +104,7 @@ public class AppUtils
                     R.drawable.frame8
             };
 
-    public static int[] photoGroup3 =
+    public static int[] thumbnailGroup3 =
             {
                     R.drawable.f9,
                     R.drawable.f10,

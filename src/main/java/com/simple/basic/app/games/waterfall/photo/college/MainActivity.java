@@ -462,7 +462,7 @@ public class MainActivity extends Activity
 				layoutParams.leftMargin = 5;
 				layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 				holder.image.setLayoutParams(layoutParams);
-				holder.image.setImageResource(AppUtils.photoResIds[position]);
+				holder.image.setImageResource(AppUtils.thumbnailResIds[position]);
 
 				viewToReturn.setOnClickListener(new OnClickListener()
 				{

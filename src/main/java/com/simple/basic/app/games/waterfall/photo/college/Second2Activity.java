@@ -577,8 +577,8 @@ public class Second2Activity extends Activity {
 
 		@Override
 		public int getCount() {
-			// The count comes from frameGroup1, while thumbnails are read from photoGroup1 at the
-			// same position, so photoGroup1 must have at least as many entries.
+			// The count comes from frameGroup1, while thumbnails are read from thumbnailGroup1 at the
+			// same position, so thumbnailGroup1 must have at least as many entries.
 			return (AppUtils.frameGroup1).length;
 		}
 
@@ -614,7 +614,7 @@ public class Second2Activity extends Activity {
 				lp.leftMargin = 5;
 				lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 				holder.imageView.setLayoutParams(lp);
-				holder.imageView.setImageResource(AppUtils.photoGroup1[position]);
+				holder.imageView.setImageResource(AppUtils.thumbnailGroup1[position]);
 				rowView.setOnClickListener(new View.OnClickListener() {
 
 					@Override

@@ -150,10 +150,10 @@ public class Second3Activity extends Activity
                 rel_btn.leftMargin = 5;
                 rel_btn.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 holder.imageView.setLayoutParams(rel_btn);
-                // The thumbnail comes from photoGroup2 while a click applies frameGroup2 at the
-                // same position. The count comes from frameGroup2, so photoGroup2 needs at least
+                // The thumbnail comes from thumbnailGroup2 while a click applies frameGroup2 at the
+                // same position. The count comes from frameGroup2, so thumbnailGroup2 needs at least
                 // as many entries.
-                holder.imageView.setImageResource(AppUtils.photoGroup2[position]);
+                holder.imageView.setImageResource(AppUtils.thumbnailGroup2[position]);
 
                 view.setOnClickListener(new View.OnClickListener()
                 {

@@ -610,7 +610,7 @@ public class Second4Activity extends Activity{
 		}
 		@Override
 		public int getCount() {
-			// The grid counts frameGroup3 but shows photoGroup3 thumbnails at the same position,
+			// The grid counts frameGroup3 but shows thumbnailGroup3 thumbnails at the same position,
 			// so both arrays must match in length and order.
 			return AppUtils.frameGroup3.length;
 		}
@@ -647,7 +647,7 @@ public class Second4Activity extends Activity{
 				params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 				
 				holder.image.setLayoutParams(params);
-				holder.image.setImageResource(AppUtils.photoGroup3[position]);
+				holder.image.setImageResource(AppUtils.thumbnailGroup3[position]);
 				convertView.setOnClickListener(new OnClickListener(){
 					 public void onClick(View view){
 						 // position is captured per item, so each click selects its own frame.
