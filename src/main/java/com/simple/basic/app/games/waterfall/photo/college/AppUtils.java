@@ -16,9 +16,9 @@ import java.io.OutputStream;
 
 public class AppUtils
 {
-    public static String statusMessage = "";
+    public static String appName = "";
 
-    public static String errorMessage = "";
+    public static String deviceInfo = "";
 
     public enum Tier {ONE, TWO, THREE, FOUR}
 

@@ -100,8 +100,8 @@ public class MainActivity extends Activity
 				// or empty. Lists loaded earlier are reused when this activity is created again.
 				if(AppParser.apps == null || AppParser.secondaryApps == null || AppParser.apps.size() < 1 || AppParser.secondaryApps.size() < 1)
 				{
-					AppParser getApps = new AppParser();
-					getApps.loadApps(this);
+					AppParser appParser = new AppParser();
+					appParser.loadApps(this);
 				}	
 				appsLayout.setVisibility(View.VISIBLE);
 			}
@@ -110,10 +110,10 @@ public class MainActivity extends Activity
 				appsLayout.setVisibility(View.GONE);
 			}
 
-			AppUtils.statusMessage = getResources().getString(R.string.app_name);
+			AppUtils.appName = getResources().getString(R.string.app_name);
 	
 			// This is built as "brand, device, model" from the Build fields.
-			AppUtils.errorMessage = Build.BRAND + ", " + Build.DEVICE + ", " + Build.MODEL;
+			AppUtils.deviceInfo = Build.BRAND + ", " + Build.DEVICE + ", " + Build.MODEL;
 		
 			// The media folder sits under external storage and is named by R.string.foldername.
 			// The result of mkdirs is not checked.
@@ -458,7 +458,7 @@ public class MainActivity extends Activity
 
 				// The tile size comes from the screen width. For example, 1080 px gives (int)(1080
 				// / 2.2) = 490 wide and (int)(1080 / 3.2) = 337 tall.
-				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int)((double)screenWidth / 2.2), (int)((double)screenWidth / 3.2));
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int)(screenWidth / 2.2), (int)(screenWidth / 3.2));
 				layoutParams.leftMargin = 5;
 				layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 				holder.image.setLayoutParams(layoutParams);

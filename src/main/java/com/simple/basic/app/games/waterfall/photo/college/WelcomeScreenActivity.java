@@ -21,9 +21,9 @@ public class WelcomeScreenActivity extends Activity
                 AppParser appParser = new AppParser();
                 appParser.loadApps(this);
 
-                String ua = getResources().getString(R.string.app_name) + " (" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName + ")" ;
-                StartupTask yal = new StartupTask();
-                yal.execute(ua);
+                String userAgent = getResources().getString(R.string.app_name) + " (" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName + ")" ;
+                StartupTask startupTask = new StartupTask();
+                startupTask.execute(userAgent);
             }
         }
         catch(Exception ex)
