@@ -145,8 +145,6 @@ public class Second2Activity extends Activity {
 					final int X = (int) event.getRawX();
 					final int Y = (int) event.getRawY();
 
-					RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) view
-							.getLayoutParams();
 					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view
 							.getLayoutParams();
 					switch (event.getAction() & MotionEvent.ACTION_MASK) {
@@ -155,12 +153,12 @@ public class Second2Activity extends Activity {
 						// so on a move the view keeps that distance. For example, a press at raw x
 						// 350 with leftMargin 200 gives offset 150, and moving the finger to 420
 						// sets leftMargin to 270.
-						dragOffsetX = X - lParams.leftMargin;
-						dragOffsetY = Y - lParams.topMargin;
+						dragOffsetX = X - layoutParams.leftMargin;
+						dragOffsetY = Y - layoutParams.topMargin;
 						break;
 					case MotionEvent.ACTION_UP:
-						dragOffsetX = X - lParams.leftMargin;
-						dragOffsetY = Y - lParams.topMargin;
+						dragOffsetX = X - layoutParams.leftMargin;
+						dragOffsetY = Y - layoutParams.topMargin;
 						break;
 					case MotionEvent.ACTION_POINTER_DOWN:
 						break;
@@ -194,7 +192,7 @@ public class Second2Activity extends Activity {
 
 			changePhotoButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					try {
 						showPhotoDialog();
 					} catch (Exception e) {
@@ -204,7 +202,7 @@ public class Second2Activity extends Activity {
 
 			changeFrameButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					try {
 						showFrameDialog();
 					} catch (Exception e) {
@@ -214,7 +212,7 @@ public class Second2Activity extends Activity {
 
 			addTextButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					try {
 						showTextDialog();
 					} catch (Exception e) {
@@ -224,7 +222,7 @@ public class Second2Activity extends Activity {
 
 			saveButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					try {
 						// The whole composed frame, including photos, frame image and overlay
 						// text, is captured as one bitmap and handed to ThirdActivity through
@@ -309,10 +307,10 @@ public class Second2Activity extends Activity {
 											int position, long id) {
 										fontIndex = position;
 										textInput
-												.setTypeface((Typeface) fontTypefaces
+												.setTypeface(fontTypefaces
 														.get(fontIndex));
 										overlayText
-												.setTypeface((Typeface) fontTypefaces
+												.setTypeface(fontTypefaces
 														.get(fontIndex));
 										fontDialog.dismiss();
 									}
@@ -425,23 +423,22 @@ public class Second2Activity extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
-			View convertView = getLayoutInflater().inflate(R.layout.list, arg2,
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View view = getLayoutInflater().inflate(R.layout.list, parent,
 					false);
-			View root = convertView;
-			TextView tv = (TextView) root.findViewById(R.id.title);
-			tv.setText(textSizes[arg0]);
-			return convertView;
+			TextView tv = (TextView) view.findViewById(R.id.title);
+			tv.setText(textSizes[position]);
+			return view;
 		}
 
 	}
@@ -454,24 +451,23 @@ public class Second2Activity extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
-			View convertView = getLayoutInflater().inflate(R.layout.list, arg2,
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View view = getLayoutInflater().inflate(R.layout.list, parent,
 					false);
-			View root = convertView;
-			TextView tv = (TextView) root.findViewById(R.id.title);
-			tv.setText(fontNames[arg0]);
-			tv.setTypeface(fontTypefaces.get(arg0));
-			return convertView;
+			TextView tv = (TextView) view.findViewById(R.id.title);
+			tv.setText(fontNames[position]);
+			tv.setTypeface(fontTypefaces.get(position));
+			return view;
 		}
 
 	}
@@ -511,7 +507,7 @@ public class Second2Activity extends Activity {
 			photoDialog.setContentView(R.layout.photodialog);
 			photoDialog.show();
 			Button camera = (Button) photoDialog.findViewById(R.id.camera);
-			Button galery = (Button) photoDialog.findViewById(R.id.gallery);
+			Button gallery = (Button) photoDialog.findViewById(R.id.gallery);
 			camera.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -545,7 +541,7 @@ public class Second2Activity extends Activity {
 				}
 			});
 
-			galery.setOnClickListener(new View.OnClickListener() {
+			gallery.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					try {
@@ -604,8 +600,7 @@ public class Second2Activity extends Activity {
 				return convertView;
 			}
 			try {
-				View rowView = gridView;
-				holder.imageView = (ImageView) rowView.findViewById(R.id.image);
+				holder.imageView = (ImageView) gridView.findViewById(R.id.image);
 				// Each tile is sized from the screen width. For example, a width of 720 gives a
 				// tile of 327 by 225 px.
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -615,7 +610,7 @@ public class Second2Activity extends Activity {
 				lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 				holder.imageView.setLayoutParams(lp);
 				holder.imageView.setImageResource(AppUtils.thumbnailGroup1[position]);
-				rowView.setOnClickListener(new View.OnClickListener() {
+				gridView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
