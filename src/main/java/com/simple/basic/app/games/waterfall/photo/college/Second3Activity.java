@@ -76,7 +76,7 @@ public class Second3Activity extends Activity
     private Dialog sizeDialog;
     private String[] sizeLevels;
     private int sizeIndex = 2;
-    public static int slectedColor;
+    public static int selectedColor;
     private int xDelta;
     private int yDelta;
 
@@ -137,19 +137,18 @@ public class Second3Activity extends Activity
                         null);
             } catch (Exception e)
             {
-                view = convertView;
-                return view;
+                return convertView;
             }
             try
             {
                 holder.imageView = (ImageView) view.findViewById(R.id.image);
                 // Thumbnail size follows the screen width. For example, 1080 px gives 490 by 337
                 // after truncation.
-                RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         (int) (MainActivity.screenWidth / 2.2), (int) (MainActivity.screenWidth / 3.2));
-                rel_btn.leftMargin = 5;
-                rel_btn.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-                holder.imageView.setLayoutParams(rel_btn);
+                params.leftMargin = 5;
+                params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+                holder.imageView.setLayoutParams(params);
                 // The thumbnail comes from thumbnailGroup2 while a click applies frameGroup2 at the
                 // same position. The count comes from frameGroup2, so thumbnailGroup2 needs at least
                 // as many entries.
@@ -213,7 +212,7 @@ public class Second3Activity extends Activity
                 borderThree.setVisibility(View.VISIBLE);
             }
             // Reset to red every time the activity is created, even though the field is static.
-            slectedColor = Color.RED;
+            selectedColor = Color.RED;
             typefaces = new ArrayList<Typeface>();
             try
             {
@@ -248,15 +247,11 @@ public class Second3Activity extends Activity
                     };
             textLayout = (RelativeLayout) findViewById(R.id.textrellayout);
             textView = new TextView(this);
-            RelativeLayout.LayoutParams params;
-            int width = RelativeLayout.LayoutParams.WRAP_CONTENT;
-            int height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-            params = new RelativeLayout.LayoutParams(width, height);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // The label starts 200 by 200 from the top-left of textLayout.
-            int x = 200;
-            int y = 200;
-            params.leftMargin = x;
-            params.topMargin = y;
+            params.leftMargin = 200;
+            params.topMargin = 200;
             params.bottomMargin = -250;
             params.rightMargin = -250;
             textView.setLayoutParams(params);
@@ -274,9 +269,6 @@ public class Second3Activity extends Activity
                     RelativeLayout.LayoutParams layoutParams;
 
                     layoutParams = (RelativeLayout.LayoutParams) view
-                            .getLayoutParams();
-
-                    RelativeLayout.LayoutParams vp = (RelativeLayout.LayoutParams) view
                             .getLayoutParams();
                     // Masking drops the pointer index bits, so events from a second finger match
                     // the POINTER cases and are ignored.
@@ -302,13 +294,13 @@ public class Second3Activity extends Activity
                         case MotionEvent.ACTION_POINTER_UP:
                             break;
                         case MotionEvent.ACTION_MOVE:
-                            vp.leftMargin = X - xDelta;
-                            vp.topMargin = Y - yDelta;
+                            layoutParams.leftMargin = X - xDelta;
+                            layoutParams.topMargin = Y - yDelta;
                             // The -250 right and bottom margins are set again on every move to
                             // match the params built in onCreate.
-                            vp.rightMargin = -250;
-                            vp.bottomMargin = -250;
-                            view.setLayoutParams(vp);
+                            layoutParams.rightMargin = -250;
+                            layoutParams.bottomMargin = -250;
+                            view.setLayoutParams(layoutParams);
                             break;
                     }
                     textLayout.invalidate();
@@ -441,11 +433,11 @@ public class Second3Activity extends Activity
             textInput.setText(text);
             textInput.setTypeface(typefaces.get(fontIndex));
             textInput.setTextSize(Float.parseFloat(sizeLevels[sizeIndex]));
-            textInput.setTextColor(slectedColor);
+            textInput.setTextColor(selectedColor);
             textView.setText(text);
             textView.setTypeface(typefaces.get(fontIndex));
             textView.setTextSize(Float.parseFloat(sizeLevels[sizeIndex]));
-            textView.setTextColor(slectedColor);
+            textView.setTextColor(selectedColor);
             fonts.setOnClickListener(new View.OnClickListener()
             {
                 @Override
@@ -556,7 +548,7 @@ public class Second3Activity extends Activity
     private void showColorPicker()
     {
         // The picker opens on the current color, and a cancel changes nothing.
-        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, slectedColor,
+        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, selectedColor,
                 new ColorPickerDialog.ColorPickerListener()
                 {
                     @Override
@@ -567,9 +559,9 @@ public class Second3Activity extends Activity
                     @Override
                     public void onColorSelected(ColorPickerDialog dialog, int color)
                     {
-                        slectedColor = color;
-                        textInput.setTextColor(slectedColor);
-                        textView.setTextColor(slectedColor);
+                        selectedColor = color;
+                        textInput.setTextColor(selectedColor);
+                        textView.setTextColor(selectedColor);
                     }
                 });
         colorPickerDialog.show();

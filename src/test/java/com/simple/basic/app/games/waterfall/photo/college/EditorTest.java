@@ -223,7 +223,7 @@ public class EditorTest
 
         dialog.findViewById(R.id.textcolor).performClick();
         ShadowDialog.getLatestDialog().cancel();
-        assertEquals(Color.RED, Second3Activity.slectedColor);
+        assertEquals(Color.RED, Second3Activity.selectedColor);
         dialog.findViewById(R.id.textcolor).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker instanceof ColorPickerDialog);
