@@ -157,10 +157,7 @@ public class Second4Activity extends Activity{
 					int X = (int)event.getRawX();
 					int Y = (int)event.getRawY();
 					
-					// param and lp are the same LayoutParams object, so edits through lp change
-					// what param reads.
 					RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) view.getLayoutParams();
-					RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)view.getLayoutParams();
 					// ACTION_MASK strips the pointer index bits, so the switch sees the plain
 					// action.
 					switch (eventaction & MotionEvent.ACTION_MASK) {
@@ -173,13 +170,13 @@ public class Second4Activity extends Activity{
 						break;
 
 					case MotionEvent.ACTION_MOVE:
-						lp.leftMargin = X - touchOffsetX;
-						lp.topMargin = Y - touchOffsetY;
+						param.leftMargin = X - touchOffsetX;
+						param.topMargin = Y - touchOffsetY;
 						// These negative margins are reset on every move to match the initial
 						// params. They give the text room past the right and bottom edges.
-						lp.rightMargin = -250;
-						lp.bottomMargin = -250;
-						view.setLayoutParams(lp);
+						param.rightMargin = -250;
+						param.bottomMargin = -250;
+						view.setLayoutParams(param);
 						break;
 								
 					// Lifting the finger only refreshes the offsets; the position stays where the
