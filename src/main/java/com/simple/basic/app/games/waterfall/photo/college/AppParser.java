@@ -178,7 +178,7 @@ public class AppParser
                     case XmlPullParser.END_TAG:
                         String endTag = parser.getName();
                         if(endTag != null)
-                            tagName = parser.getName();
+                            tagName = endTag;
 
                         if(tagName.equalsIgnoreCase(itemTag))
                         {
@@ -282,7 +282,7 @@ public class AppParser
                     case XmlPullParser.END_TAG:
                         String endTag = parser.getName();
                         if(endTag != null)
-                            tagName = parser.getName();
+                            tagName = endTag;
 
                         if(tagName.equalsIgnoreCase(itemTag))
                         {

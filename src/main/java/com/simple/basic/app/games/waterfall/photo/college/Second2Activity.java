@@ -180,7 +180,7 @@ public class Second2Activity extends Activity {
 				}
 			});
 
-			frameView.setBackgroundResource((AppUtils.frameGroup1)[AppUtils.index]);
+			frameView.setBackgroundResource(AppUtils.frameGroup1[AppUtils.index]);
 
 			photoView1.setOnTouchListener(new Photo1TouchListener()); 
 			photoView2.setOnTouchListener(new Photo2TouchListener());
@@ -575,12 +575,12 @@ public class Second2Activity extends Activity {
 		public int getCount() {
 			// The count comes from frameGroup1, while thumbnails are read from thumbnailGroup1 at the
 			// same position, so thumbnailGroup1 must have at least as many entries.
-			return (AppUtils.frameGroup1).length;
+			return AppUtils.frameGroup1.length;
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return (AppUtils.frameGroup1)[position];
+			return AppUtils.frameGroup1[position];
 		}
 
 		@Override
@@ -617,7 +617,7 @@ public class Second2Activity extends Activity {
 						// Storing the chosen position in AppUtils.index is what makes onCreate
 						// show the same frame the next time this screen is created.
 						AppUtils.index = position;
-						frameView.setBackgroundResource((AppUtils.frameGroup1)[AppUtils.index]);
+						frameView.setBackgroundResource(AppUtils.frameGroup1[AppUtils.index]);
 						frameDialog.dismiss();
 
 					}
