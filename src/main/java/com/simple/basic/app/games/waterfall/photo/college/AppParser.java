@@ -302,20 +302,13 @@ public class AppParser
         }
     }
 
+    // A failed fetch reaches the caller, which gives the app the default icon instead
     private Bitmap fetchIcon(String link) throws IOException
     {
-        try
-        {
-            URL iconURL = new URL(link);
-            HttpURLConnection conn = (HttpURLConnection)iconURL.openConnection();
-            icon = BitmapFactory.decodeStream(conn.getInputStream());
-            conn.disconnect();
-            return icon;
-        }
-        catch(Exception ex)
-        {
-            // The caller gives the app the default icon instead
-            throw ex;
-        }
+        URL iconURL = new URL(link);
+        HttpURLConnection conn = (HttpURLConnection)iconURL.openConnection();
+        icon = BitmapFactory.decodeStream(conn.getInputStream());
+        conn.disconnect();
+        return icon;
     }
 }

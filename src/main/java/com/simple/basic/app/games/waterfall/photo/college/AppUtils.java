@@ -149,21 +149,14 @@ public class AppUtils
         }
     }
 
+    // A failed read or write reaches the caller, which learns that the copy is not whole
     public static void copyStream(InputStream input, OutputStream output) throws IOException
     {
-        try
+        byte[] buffer = new byte[1024];
+        int bytesRead;
+        while((bytesRead = input.read(buffer, 0, 1024)) != -1)
         {
-            byte[] buffer = new byte[1024];
-            int bytesRead;
-            while((bytesRead = input.read(buffer, 0, 1024)) != -1)
-            {
-                output.write(buffer, 0, bytesRead);
-            }
-        }
-        catch(Exception ex)
-        {
-            // The caller learns that the copy is not whole
-            throw ex;
+            output.write(buffer, 0, bytesRead);
         }
     }
 
